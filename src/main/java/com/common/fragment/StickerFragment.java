@@ -1,0 +1,149 @@
+package com.common.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.f.a.d;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.adapter.StickerGridAdapter;
+import com.common.listener.StickerClickListener;
+import com.common.model.Sticker;
+import com.briledor.weddingphotoframe.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Three-column grid of the stickers in one asset folder. A click returns the sticker to o() as its
+ * result and finishes it.
+ */
+public class StickerFragment extends d implements StickerClickListener {
+
+    private RecyclerView recyclerView;
+    private String folder;
+    private Context context;
+
+    /**
+     * The folder is fixed at construction; a null or empty folder shows nothing.
+     */
+    public StickerFragment(Context context, String folder) {
+        super();
+        this.context = context;
+        this.folder = folder;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sticker, container, false);
+
+        recyclerView = view.findViewById(R.id.rv_sticker);
+        recyclerView.setLayoutManager(new GridLayoutManager(o(), 3, RecyclerView.VERTICAL, false));
+        loadStickers(folder);
+        return view;
+    }
+
+    /**
+     * loadStickers
+     */
+    @SuppressLint("StaticFieldLeak")
+    private void loadStickers(final String folder) {
+        // Implementing AsyncTask
+        new AsyncTask<Void, Void, ArrayList<Sticker>>() {
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+            }
+
+            @Override
+            protected ArrayList<Sticker> doInBackground(Void... voids) {
+                // The asset listing runs off the main thread; showStickers runs after it, on the
+                // main thread.
+                return listStickers(folder);
+            }
+
+
+            @Override
+            protected void onPostExecute(ArrayList<Sticker> stickers) {
+                publishStickers(stickers);
+            }
+
+
+            protected void publishStickers(ArrayList<Sticker> stickers) {
+                super.onPostExecute(stickers);
+                showStickers(stickers);
+            }
+
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+
+    /**
+     * listStickers
+     */
+    private ArrayList<Sticker> listStickers(String folder) {
+        ArrayList<Sticker> list = new ArrayList<>();
+        // Without a folder the asset root is not listed, and no stickers are shown.
+        if(folder == null || folder.isEmpty()){
+            return list;
+        }
+        AssetManager assetManager = context.getAssets();
+        List<String> dogs = null;
+        try {
+            dogs = Arrays.asList(assetManager.list(folder));
+            if (dogs != null) {
+                for (String str : dogs) {
+                    Sticker sticker = new Sticker();
+                    sticker.basePath = "assets://" + folder + "/";
+                    sticker.fileName = str;
+                    sticker.selected = false;
+                    list.add(sticker);
+                }
+            }
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+        return list;
+
+    }
+
+    private void showStickers(ArrayList<Sticker> sticker) {
+
+        // An empty list, or a null o(), leaves the grid without an adapter.
+        if (sticker.size() > 0 && o() != null) {
+            StickerGridAdapter adapter = new StickerGridAdapter(sticker, this);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onStickerClicked(Sticker sticker) {
+
+        if(o() != null){
+            Intent intent = new Intent();
+            // The sticker travels as the parcelable extra "sticker", which StickerFragment2 reads
+            // back under the same key.
+            intent.putExtra("sticker", sticker);
+            Log.e("FragmentMoreSticker", "selected sticker-> 1 " + sticker);
+            // The result is set before finish, so the caller receives RESULT_OK together with the
+            // sticker.
+            o().setResult(Activity.RESULT_OK, intent);
+            o().finish();
+            Log.e("FragmentMoreSticker", "selected sticker-> 2 " + sticker);
+        }
+    }
+}
