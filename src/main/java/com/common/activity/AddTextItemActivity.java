@@ -50,8 +50,8 @@ public class AddTextItemActivity extends AppCompatActivity implements ColorChoos
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(getResources().getString(R.string.activity_text_name));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getResources().getString(R.string.activity_text_name));
         }
         colorButton = findViewById(R.id.colorView);
         colorButton.setOnClickListener(new View.OnClickListener() {
@@ -60,9 +60,9 @@ public class AddTextItemActivity extends AppCompatActivity implements ColorChoos
             public void onClick(View view) {
                 // Open the color chooser dialog with the current color
                 new ColorChooserDialog.Builder(AddTextItemActivity.this, R.string.app_name)
-                        .a(color)
-                        .a()
-                        .a(AddTextItemActivity.this);
+                        .preselect(color)
+                        .build()
+                        .show(AddTextItemActivity.this);
             }
         });
 

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.adsmodule.AdsManager;
-import com.common.adapter.ImagePagerAdapter;
-import com.common.utils.FileUtils;
+import com.briledor.weddingphotoframe.adapter.PhotoPagerAdapter;
+import com.common.util.FileUtils;
 import com.briledor.weddingphotoframe.R;
 
 import java.io.File;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class PreviewActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private ImagePagerAdapter adapter;
+    private PhotoPagerAdapter adapter;
     private ViewPager viewPager;
     ArrayList<String> files;
     private String appName;
@@ -43,14 +43,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(true);
-            actionBar.a(appName);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(appName);
         }
         files = getIntent().getStringArrayListExtra("files");
         // With no position given, the pager opens on the first image.
         int previewPosition = getIntent().getIntExtra("position", 0);
-        adapter = new ImagePagerAdapter(files);
+        adapter = new PhotoPagerAdapter(files);
         viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(previewPosition);
@@ -92,9 +92,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     @SuppressLint("RestrictedApi")
     private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogStyle);
-        builder.a("Delete ?");
-        builder.b("Are you sure you want to delete?");
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        builder.setTitle("Delete ?");
+        builder.setMessage("Are you sure you want to delete?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The page is read when the user confirms, so the image visible at that moment is
@@ -119,7 +119,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(PreviewActivity.this, "Delete image successfully.", Toast.LENGTH_SHORT).show();
                 }
             }
-        }).b("No", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -128,7 +128,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // Showing a dialog on an activity that is finishing would attach a window to a dying
         // activity, so it is skipped.
         if (!isFinishing()) {
-            builder.c();
+            builder.show();
         }
     }
 }

@@ -27,9 +27,9 @@ public class StickersActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(true);
-            actionBar.a("Stickers");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle("Stickers");
         }
         ViewPager viewPager = findViewById(R.id.viewPager);
         setupViewPager(viewPager);
@@ -45,7 +45,7 @@ public class StickersActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        StickerPagerAdapter adapter = new StickerPagerAdapter(l());
+        StickerPagerAdapter adapter = new StickerPagerAdapter(getSupportFragmentManager());
         // The call order sets the tab order. Each string is both the category handed to the
         // fragment and the tab title.
         adapter.addFragment(new StickerFragment(this, "love"), "love");

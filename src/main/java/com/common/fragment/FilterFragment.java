@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.f.a.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Shows one thumbnail per filter in a horizontal list and hands the selected image, with that
  * filter applied, to the callback.
  */
-public class FilterFragment extends d implements FilterAdapter.FilterListener {
+public class FilterFragment extends Fragment implements FilterAdapter.FilterListener {
     static {
         // Loaded once, when the class is first used, so it is in place before any filter runs.
         System.loadLibrary("NativeImageProcessor");
@@ -44,13 +44,13 @@ public class FilterFragment extends d implements FilterAdapter.FilterListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.context = o();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter_image, container, false);
         photos = new ArrayList<>();
         adapter = new FilterAdapter(photos, this);
@@ -97,11 +97,11 @@ public class FilterFragment extends d implements FilterAdapter.FilterListener {
                 }
                 // photos is filled on this background thread. The adapter is told to refresh only
                 // afterwards, on the UI thread.
-                photos.addAll(ThumbnailsManager.processThumbs(o()));
+                photos.addAll(ThumbnailsManager.processThumbs(getActivity()));
                 // If o() returns null by this point, no refresh is posted.
-                if (o() == null)
+                if (getActivity() == null)
                     return;
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refresh();

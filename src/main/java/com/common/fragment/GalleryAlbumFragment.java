@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.e;
-import androidx.f.a.d;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Clicking an album puts its image paths into the
  * Bundle of a GalleryPhotoFragment and shows it.
  */
-public class GalleryAlbumFragment extends d {
+public class GalleryAlbumFragment extends Fragment {
 
     private ArrayList<Album> albums;
     private RecyclerView recyclerView;
@@ -38,12 +38,12 @@ public class GalleryAlbumFragment extends d {
     private View progressBar;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_gallery_album, container, false);
 
         recyclerView = view.findViewById(R.id.listView);
-        recyclerView.setLayoutManager(new GridLayoutManager(o(), 3, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false));
         progressBar = view.findViewById(R.id.loadProgressBar);
         // Implementing AsyncTask
         new AsyncTask<Void, Void, ArrayList<Album>>(){
@@ -69,7 +69,7 @@ public class GalleryAlbumFragment extends d {
                 super.onPostExecute(result);
                 progressBar.setVisibility(View.GONE);
                 albums = result;
-                adapter = new AlbumAdapter(o(), albums, new AlbumAdapter.AlbumClickListener() {
+                adapter = new AlbumAdapter(getActivity(), albums, new AlbumAdapter.AlbumClickListener() {
                     @Override
                     public void onAlbumClicked(Album album) {
 
@@ -79,10 +79,10 @@ public class GalleryAlbumFragment extends d {
                         bundle.putStringArrayList("albumImage", (ArrayList<String>) album.getImages());
                         bundle.putString("albumName", album.getName());
                         GalleryPhotoFragment photoFragment = new GalleryPhotoFragment();
-                        photoFragment.g(bundle);
+                        photoFragment.setArguments(bundle);
                         // If o() returns null, the click does nothing.
-                        if (o() != null)
-                            o().l().a().b(R.id.frame_container, photoFragment).a((String) null).c();
+                        if (getActivity() != null)
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, photoFragment).addToBackStack(null).commit();
 
                     }
                 });
@@ -93,12 +93,12 @@ public class GalleryAlbumFragment extends d {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         // Toolbar
-        Activity activity = o();
-        if (activity instanceof e) {
+        Activity activity = getActivity();
+        if (activity instanceof AppCompatActivity) {
             activity.setTitle(R.string.gallery_albums);
-            a_2 actionbar = ((e) activity).b();
+            ActionBar actionbar = ((AppCompatActivity) activity).getSupportActionBar();
             if (actionbar != null) {
-                actionbar.a(R.string.gallery_albums);
+                actionbar.setTitle(R.string.gallery_albums);
             }
         }
 
@@ -113,7 +113,7 @@ public class GalleryAlbumFragment extends d {
 
         ArrayList<Album> list = new ArrayList<>();
         // Returns an empty list when o() is null, so the adapter simply shows no albums.
-        if (o() == null)
+        if (getActivity() == null)
             return list;
 
         Cursor cursor = null;
@@ -127,7 +127,7 @@ public class GalleryAlbumFragment extends d {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         try {
             //noinspection ConstantConditions
-            cursor = o().getContentResolver().query(uri, projection, "", null, "");
+            cursor = getActivity().getContentResolver().query(uri, projection, "", null, "");
             // A null cursor throws here and is caught below, which also yields an empty list.
             if (cursor.moveToFirst()) {
                 do {

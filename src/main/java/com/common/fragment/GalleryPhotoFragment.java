@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.e;
-import androidx.f.a.d;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.common.adapter.PhotoGridAdapter;
 import com.briledor.weddingphotoframe.R;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Clicking an image passes its path to the
  * hosting activity when it is a PhotoSelectListener.
  */
-public class GalleryPhotoFragment extends d {
+public class GalleryPhotoFragment extends Fragment {
 
     private PhotoSelectListener listener;
     private ArrayList<String> photoPaths;
@@ -32,30 +32,30 @@ public class GalleryPhotoFragment extends d {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // listener is set only when o() implements PhotoSelectListener; otherwise clicks are
         // ignored.
-        if(o() instanceof PhotoSelectListener){
-            listener = (PhotoSelectListener)o();
+        if(getActivity() instanceof PhotoSelectListener){
+            listener = (PhotoSelectListener)getActivity();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_gallery_photo, container, false);
 
         GridView gridView = view.findViewById(R.id.gridView);
         // This title applies only without arguments. When arguments are present, albumName from
         // the bundle replaces it, even if that value is null.
-        String albumName = a(R.string.album_image);
-        if (k() != null) {
-            photoPaths = k().getStringArrayList("albumImage");
-            albumName = k().getString("albumName");
+        String albumName = getString(R.string.album_image);
+        if (getArguments() != null) {
+            photoPaths = getArguments().getStringArrayList("albumImage");
+            albumName = getArguments().getString("albumName");
 
             // Without "albumImage" the grid stays empty and has no click handler.
             if (photoPaths != null) {
-                gridView.setAdapter(new PhotoGridAdapter(o(), photoPaths));
+                gridView.setAdapter(new PhotoGridAdapter(getActivity(), photoPaths));
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -69,12 +69,12 @@ public class GalleryPhotoFragment extends d {
             }
         }
         // Toolbar
-        Activity activity = o();
-        if (activity instanceof e) {
+        Activity activity = getActivity();
+        if (activity instanceof AppCompatActivity) {
             activity.setTitle(albumName);
-            a_2 actionbar = ((e) activity).b();
+            ActionBar actionbar = ((AppCompatActivity) activity).getSupportActionBar();
             if (actionbar != null) {
-                actionbar.a(albumName);
+                actionbar.setTitle(albumName);
             }
         }
 

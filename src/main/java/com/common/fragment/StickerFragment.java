@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.f.a.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Three-column grid of the stickers in one asset folder. A click returns the sticker to o() as its
  * result and finishes it.
  */
-public class StickerFragment extends d implements StickerClickListener {
+public class StickerFragment extends Fragment implements StickerClickListener {
 
     private RecyclerView recyclerView;
     private String folder;
@@ -46,11 +46,11 @@ public class StickerFragment extends d implements StickerClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sticker, container, false);
 
         recyclerView = view.findViewById(R.id.rv_sticker);
-        recyclerView.setLayoutManager(new GridLayoutManager(o(), 3, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false));
         loadStickers(folder);
         return view;
     }
@@ -124,7 +124,7 @@ public class StickerFragment extends d implements StickerClickListener {
     private void showStickers(ArrayList<Sticker> sticker) {
 
         // An empty list, or a null o(), leaves the grid without an adapter.
-        if (sticker.size() > 0 && o() != null) {
+        if (sticker.size() > 0 && getActivity() != null) {
             StickerGridAdapter adapter = new StickerGridAdapter(sticker, this);
             recyclerView.setAdapter(adapter);
         }
@@ -133,7 +133,7 @@ public class StickerFragment extends d implements StickerClickListener {
     @Override
     public void onStickerClicked(Sticker sticker) {
 
-        if(o() != null){
+        if(getActivity() != null){
             Intent intent = new Intent();
             // The sticker travels as the parcelable extra "sticker", which StickerFragment2 reads
             // back under the same key.
@@ -141,8 +141,8 @@ public class StickerFragment extends d implements StickerClickListener {
             Log.e("FragmentMoreSticker", "selected sticker-> 1 " + sticker);
             // The result is set before finish, so the caller receives RESULT_OK together with the
             // sticker.
-            o().setResult(Activity.RESULT_OK, intent);
-            o().finish();
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            getActivity().finish();
             Log.e("FragmentMoreSticker", "selected sticker-> 2 " + sticker);
         }
     }

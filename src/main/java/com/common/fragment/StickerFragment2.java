@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.f.a.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * StickersActivity, possibly after an ad, and a sticker picked there goes to the listener like a
  * tapped one.
  */
-public class StickerFragment2 extends d implements View.OnClickListener, AdListener, StickerClickListener {
+public class StickerFragment2 extends Fragment implements View.OnClickListener, AdListener, StickerClickListener {
 
     /**
      * Matched in the result handler, so only results from the StickersActivity launched here are
@@ -54,14 +54,14 @@ public class StickerFragment2 extends d implements View.OnClickListener, AdListe
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // context is taken here and used later for assets, the layout manager and intents.
-        context = o();
+        context = getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_horizontal_image, container, false);
 
         recyclerView = view.findViewById(R.id.rv_horizontal_image);
@@ -135,7 +135,7 @@ public class StickerFragment2 extends d implements View.OnClickListener, AdListe
     private void showStickers(ArrayList<Sticker> sticker) {
 
         // An empty list, or a null o(), leaves the strip without an adapter.
-        if (sticker.size() > 0 && o() != null) {
+        if (sticker.size() > 0 && getActivity() != null) {
             HorizontalStickerAdapter adapter = new HorizontalStickerAdapter(sticker, this);
             recyclerView.setAdapter(adapter);
         }
@@ -144,7 +144,7 @@ public class StickerFragment2 extends d implements View.OnClickListener, AdListe
     @Override
     public void onStickerClicked(Sticker sticker) {
         Log.e("FragmentHori_Sticker", "sticker-> " + sticker);
-        if(o() != null){
+        if(getActivity() != null){
             // The listener always gets base path and file name joined, the same form used for
             // stickers returned from StickersActivity.
             listener.onStickerSelected(sticker.basePath + sticker.fileName);
@@ -161,13 +161,13 @@ public class StickerFragment2 extends d implements View.OnClickListener, AdListe
             adsManager.showAd(this);
         }else{
             Intent intentMoreSticker = new Intent(context, StickersActivity.class);
-            this.a(intentMoreSticker, REQUEST_CODE);
+            this.startActivityForResult(intentMoreSticker, REQUEST_CODE);
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for REQUEST_CODE is handled. The sticker is read from the "sticker"
         // extra that StickerFragment puts into its result.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
@@ -184,6 +184,6 @@ public class StickerFragment2 extends d implements View.OnClickListener, AdListe
     public void onAdClosed() {
         // Uses the same request code as the direct launch, so the result reaches the same handler.
         Intent intentMoreSticker = new Intent(context, StickersActivity.class);
-        this.a(intentMoreSticker, REQUEST_CODE);
+        this.startActivityForResult(intentMoreSticker, REQUEST_CODE);
     }
 }

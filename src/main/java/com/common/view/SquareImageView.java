@@ -3,13 +3,13 @@ package com.common.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Square view: whatever height the parent offers, the measured height is set equal to the measured
  * width, so width alone decides the size.
  */
-public class SquareImageView extends o {
+public class SquareImageView extends AppCompatImageView {
 
   public SquareImageView(Context context) {
     super(context);

@@ -105,7 +105,7 @@ public class MorePhotoFramesActivity extends AppCompatActivity implements PhotoS
                 {
                     JSONObject json = jsonArray.getJSONObject(i);
                     // Only frames not stored yet and having a mask position are offered
-                    if(db.findFrame(json.getInt("id"), frameType) == -1 && !json.isNull("mask_x") && !json.isNull("mask_y"))
+                    if(db.findFrameId(json.getInt("id"), frameType) == -1 && !json.isNull("mask_x") && !json.isNull("mask_y"))
                     {
                         FrameItem frameItem = new FrameItem(json.getInt("id"), frameUrl, thumbUrl, resizeUrl,
                                 json.getString("frame_name"), json.getString("frame_thumb"), json.getInt("mask_x"),
@@ -136,7 +136,7 @@ public class MorePhotoFramesActivity extends AppCompatActivity implements PhotoS
     }
 
     @Override
-    public void onFrameSelected(FrameItem frameItem)
+    public void onPhotoClick(FrameItem frameItem)
     {
         if(NetworkUtils.isNetworkAvailable(this))
         {

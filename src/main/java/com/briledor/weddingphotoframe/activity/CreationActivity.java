@@ -49,8 +49,8 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         extensions.add(".PNG");

@@ -57,7 +57,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         // app is captured final, so a tap reports the entry bound here. When the holder is
         // recycled, rebinding replaces the click listener.
         final MoreApp app = apps.get(position);
-        ImageLoader.loadImage(holder.imageView.getContext(), holder.imageView, app.getAppImage());
+        ImageLoader.load(holder.imageView.getContext(), holder.imageView, app.getAppImage());
         holder.nameView.setText(app.getAppName());
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         // photo is captured final, so the click reports the path bound here, not whatever the
         // recycled holder shows later.
         final String photo = photos.get(position);
-        ImageLoader.loadImage(holder.imageView.getContext(), holder.imageView, photo);
+        ImageLoader.load(holder.imageView.getContext(), holder.imageView, photo);
         // The listener sits on the card rather than the image, so the whole cell takes the tap.
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override

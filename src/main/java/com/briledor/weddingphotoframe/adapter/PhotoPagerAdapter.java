@@ -5,10 +5,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.briledor.weddingphotoframe.R;
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -34,12 +36,26 @@ public class PhotoPagerAdapter extends PagerAdapter {
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Picasso loads asynchronously, so the page is added and shown before its image arrives.
         Picasso.get()
-                .load(photos.get(position))
-                .a(R.drawable.noimg_frame)
+                .load(new File(photos.get(position)))
+                .placeholder(R.drawable.noimg_frame)
                 .into(view);
         container.addView(view);
         return view;
     }
+
+    public void updateFiles(ArrayList<String> photos) {
+        this.photos = photos;
+    }
+
+    /**
+     * Rebuilds the pager's pages from the current list, staying at the same index or the last one.
+     */
+    public void refresh(ViewPager viewPager) {
+        int position = viewPager.getCurrentItem();
+        viewPager.setAdapter(this);
+        viewPager.setCurrentItem(Math.min(position, getCount() - 1));
+    }
+
     @Override
     public int getCount() {
         return photos.size();
