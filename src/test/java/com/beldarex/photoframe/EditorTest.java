@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /** The editor opened on a red photo in bundled frame 2 (x 166, y 0, purple). */
 @RunWith(RobolectricTestRunner.class)

@@ -93,6 +93,18 @@ public class EditorPhotoFrameActivity extends AppCompatActivity implements View.
 		BitmapCache.getInstance().putBitmap("selectedImageBitmap", photo);
 		picture = findViewById(R.id.picture);
 		frameView = findViewById(R.id.frameView);
+		// The picture keeps the frame's size in pixels and is scaled to fit the space it has.
+		findViewById(R.id.pictureContainer).addOnLayoutChangeListener(new View.OnLayoutChangeListener()
+		{
+			@Override
+			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
+			{
+				ViewGroup.LayoutParams size = picture.getLayoutParams();
+				float fit = Math.min(1f, Math.min(v.getWidth() / (float) size.width, v.getHeight() / (float) size.height));
+				picture.setScaleX(fit);
+				picture.setScaleY(fit);
+			}
+		});
 
 		frames = FrameCatalog.buildFrameList();
 		frames.addAll(new FrameDatabase(this).loadFramesByType(FrameInfo.FrameType.getTypeId(FrameInfo.FrameType.PHOTO_FRAME)));
@@ -148,21 +160,7 @@ public class EditorPhotoFrameActivity extends AppCompatActivity implements View.
 		canvas.drawBitmap(frame, 0, 0, null);
 		frameView.setImageBitmap(result);
 
-		// The picture keeps the frame's size in pixels and is scaled to fit the screen.
-		final float width = frame.getWidth();
-		final float height = frame.getHeight();
 		picture.setLayoutParams(new FrameLayout.LayoutParams(frame.getWidth(), frame.getHeight(), Gravity.CENTER));
-		final View container = findViewById(R.id.pictureContainer);
-		container.post(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				float fit = Math.min(1f, Math.min(container.getWidth() / width, container.getHeight() / height));
-				picture.setScaleX(fit);
-				picture.setScaleY(fit);
-			}
-		});
 	}
 
 	@Override
