@@ -84,7 +84,7 @@ public class FrameDatabase extends SQLiteOpenHelper {
 
     private void updateValues(ContentValues values, String id) {
         SQLiteDatabase database = this.getWritableDatabase();
-        database.update("frame_table", values, "frame_id =" + id, null);
+        database.update("frame_table", values, "frame_id = ? and frame_type = ?", new String[]{id, values.getAsString("frame_type")});
         database.close();
     }
 

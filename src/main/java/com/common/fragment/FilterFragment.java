@@ -1,5 +1,6 @@
 package com.common.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -38,6 +39,10 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterList
     private ImageCallback callback;
     private Context context;
 
+    public FilterFragment() {
+        super();
+    }
+
     public FilterFragment(ImageCallback callback) {
         super();
         this.callback = callback;
@@ -47,6 +52,9 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = getActivity();
+        // Recreated by the system without a callback, the fragment reports to its activity.
+        if (callback == null && getActivity() instanceof ImageCallback)
+            callback = (ImageCallback) getActivity();
     }
 
     @Override
@@ -79,7 +87,6 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterList
                     return;
                 // Clear previous data
                 ThumbnailsManager.clearThumbs();
-                photos.clear();
                 //Add original photo - not edited one
                 ThumbnailItem first = new ThumbnailItem();
                 first.image = thumb;
@@ -95,15 +102,18 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterList
                     photoItem.filterName = filter.getName();
                     ThumbnailsManager.addThumb(photoItem);
                 }
-                // photos is filled on this background thread. The adapter is told to refresh only
-                // afterwards, on the UI thread.
-                photos.addAll(ThumbnailsManager.processThumbs(getActivity()));
-                // If o() returns null by this point, no refresh is posted.
-                if (getActivity() == null)
+                // The thumbnails are made on this background thread; photos, which the adapter
+                // reads, is only changed on the UI thread.
+                final List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(context);
+                // If the fragment is detached by this point, no refresh is posted.
+                final Activity activity = getActivity();
+                if (activity == null)
                     return;
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        photos.clear();
+                        photos.addAll(thumbs);
                         adapter.refresh();
                     }
                 });

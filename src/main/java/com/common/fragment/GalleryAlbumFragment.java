@@ -80,7 +80,7 @@ public class GalleryAlbumFragment extends Fragment {
                         bundle.putString("albumName", album.getName());
                         GalleryPhotoFragment photoFragment = new GalleryPhotoFragment();
                         photoFragment.setArguments(bundle);
-                        // If o() returns null, the click does nothing.
+                        // If getActivity() returns null, the click does nothing.
                         if (getActivity() != null)
                             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, photoFragment).addToBackStack(null).commit();
 
@@ -112,7 +112,7 @@ public class GalleryAlbumFragment extends Fragment {
     private ArrayList<Album> loadAlbums() {
 
         ArrayList<Album> list = new ArrayList<>();
-        // Returns an empty list when o() is null, so the adapter simply shows no albums.
+        // Returns an empty list when getActivity() is null, so the adapter simply shows no albums.
         if (getActivity() == null)
             return list;
 

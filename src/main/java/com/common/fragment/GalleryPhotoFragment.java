@@ -34,7 +34,7 @@ public class GalleryPhotoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // listener is set only when o() implements PhotoSelectListener; otherwise clicks are
+        // listener is set only when getActivity() implements PhotoSelectListener; otherwise clicks are
         // ignored.
         if(getActivity() instanceof PhotoSelectListener){
             listener = (PhotoSelectListener)getActivity();

@@ -27,14 +27,19 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Three-column grid of the stickers in one asset folder. A click returns the sticker to o() as its
- * result and finishes it.
+ * Three-column grid of the stickers in one asset folder. A click returns the sticker to the
+ * activity as its result and finishes it.
  */
 public class StickerFragment extends Fragment implements StickerClickListener {
 
     private RecyclerView recyclerView;
     private String folder;
     private Context context;
+
+    /** Used by the system to recreate the fragment; the folder comes back from its arguments. */
+    public StickerFragment() {
+        super();
+    }
 
     /**
      * The folder is fixed at construction; a null or empty folder shows nothing.
@@ -43,12 +48,19 @@ public class StickerFragment extends Fragment implements StickerClickListener {
         super();
         this.context = context;
         this.folder = folder;
+        Bundle arguments = new Bundle();
+        arguments.putString("folder", folder);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sticker, container, false);
 
+        if (context == null) {
+            context = getActivity();
+            folder = getArguments().getString("folder");
+        }
         recyclerView = view.findViewById(R.id.rv_sticker);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false));
         loadStickers(folder);
@@ -123,7 +135,7 @@ public class StickerFragment extends Fragment implements StickerClickListener {
 
     private void showStickers(ArrayList<Sticker> sticker) {
 
-        // An empty list, or a null o(), leaves the grid without an adapter.
+        // An empty list, or a detached fragment, leaves the grid without an adapter.
         if (sticker.size() > 0 && getActivity() != null) {
             StickerGridAdapter adapter = new StickerGridAdapter(sticker, this);
             recyclerView.setAdapter(adapter);

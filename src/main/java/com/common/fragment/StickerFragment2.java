@@ -49,6 +49,9 @@ public class StickerFragment2 extends Fragment implements View.OnClickListener, 
         void onStickerSelected(String path);
     }
 
+    public StickerFragment2(){
+    }
+
     public StickerFragment2(StickerSelectListener listener){
         this.listener = listener;
     }
@@ -58,6 +61,9 @@ public class StickerFragment2 extends Fragment implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         // context is taken here and used later for assets, the layout manager and intents.
         context = getActivity();
+        // Recreated by the system without a listener, the fragment reports to its activity.
+        if (listener == null && context instanceof StickerSelectListener)
+            listener = (StickerSelectListener) context;
     }
 
     @Override
@@ -134,7 +140,7 @@ public class StickerFragment2 extends Fragment implements View.OnClickListener, 
 
     private void showStickers(ArrayList<Sticker> sticker) {
 
-        // An empty list, or a null o(), leaves the strip without an adapter.
+        // An empty list, or a detached fragment, leaves the strip without an adapter.
         if (sticker.size() > 0 && getActivity() != null) {
             HorizontalStickerAdapter adapter = new HorizontalStickerAdapter(sticker, this);
             recyclerView.setAdapter(adapter);

@@ -45,4 +45,9 @@ public class ImagePicker {
     public static Uri getPendingImageUri() {
         return pendingImageUri;
     }
+
+    /** Restores the camera's target after the process was recreated. */
+    public static void setPendingImageUri(Uri uri) {
+        pendingImageUri = uri;
+    }
 }

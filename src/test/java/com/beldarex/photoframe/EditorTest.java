@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +49,7 @@ public class EditorTest {
     private static final int SLOT_X = 166 + 100;
     private static final int SLOT_Y = 100;
 
+    private ActivityController<EditorPhotoFrameActivity> controller;
     private EditorPhotoFrameActivity editor;
     private ViewGroup picture;
 
@@ -56,7 +58,8 @@ public class EditorTest {
         Host.start();
         File photo = Host.writePng(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), Color.RED);
         Intent intent = new Intent().putExtra("file", photo.getAbsolutePath()).putExtra("position", 1);
-        editor = Robolectric.buildActivity(EditorPhotoFrameActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditorPhotoFrameActivity.class, intent).setup();
+        editor = controller.get();
         picture = editor.findViewById(R.id.picture);
         Host.settle();
     }
@@ -180,5 +183,28 @@ public class EditorTest {
         request = shadowOf(editor).getNextStartedActivity();
         shadowOf(editor).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("content", ""));
         assertEquals(2, picture.getChildCount());
+    }
+
+    @Test
+    public void theFilterAndStickerToolsAndTheStickerLibraryWorkAfterARotation() {
+        editor.findViewById(R.id.btn_filter).performClick();
+        Host.settle();
+        editor = controller.recreate().get();
+        Host.waitFor(() -> ((RecyclerView) editor.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 4);
+        stripItem(R.id.recycler_view, 1).performClick();
+        assertNotEquals(Color.RED, pixel(SLOT_X, SLOT_Y));
+
+        editor.findViewById(R.id.btn_sticker).performClick();
+        Host.settle();
+        editor = controller.recreate().get();
+        Host.settle();
+        stripItem(R.id.rv_horizontal_image, 0).performClick();
+        assertEquals(2, ((ViewGroup) editor.findViewById(R.id.picture)).getChildCount());
+
+        StickersActivity stickers = Robolectric.buildActivity(StickersActivity.class).setup().recreate().get();
+        RecyclerView grid = stickers.findViewById(R.id.rv_sticker);
+        Host.waitFor(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(stickers.isFinishing());
     }
 }

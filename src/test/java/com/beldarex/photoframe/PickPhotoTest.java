@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -82,12 +83,14 @@ public class PickPhotoTest {
         }
     }
 
+    private ActivityController<SelectPhotoFrameActivity> controller;
     private SelectPhotoFrameActivity select;
 
     @Before
     public void setUp() {
         Host.start();
-        select = Robolectric.buildActivity(SelectPhotoFrameActivity.class, new Intent().putExtra("title", "Frames")).setup().get();
+        controller = Robolectric.buildActivity(SelectPhotoFrameActivity.class, new Intent().putExtra("title", "Frames")).setup();
+        select = controller.get();
         RecyclerView grid = select.findViewById(R.id.rv_more_frames);
         assertEquals(10, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -147,6 +150,15 @@ public class PickPhotoTest {
         shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/nowhere.png"))));
         assertNull(crop(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE));
         assertFalse(select.isFinishing());
+    }
+
+    @Test
+    public void theTappedFrameOutlivesARotationWhileThePickerIsOpen() throws Exception {
+        File photo = Host.writePng(new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png"), Color.RED);
+        Host.choose(0);
+        select = controller.recreate().get();
+        shadowOf(select).callOnActivityResult(222, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(2, crop(Activity.RESULT_OK).getIntExtra("position", -1));
     }
 
     /** Runs the cropper that the frames screen started, hands back its result and returns what started next. */

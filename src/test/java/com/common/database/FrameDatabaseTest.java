@@ -52,6 +52,14 @@ public class FrameDatabaseTest {
         assertEquals(folder + "s1.png", frames.get(1).getLayers().get(0).path);
         assertEquals(20f, frames.get(1).getLayers().get(0).y, 0f);
 
+        // The same id under another type is a frame of its own.
+        FrameInfo other = frame(1, folder, "f2.png", "s2.png");
+        other.setFrameType(1);
+        db.saveFrame(other);
+        db.saveFrame(other);
+        assertEquals("f3.png", db.loadFramesByType(0).get(1).getFrameName());
+        assertEquals("f2.png", db.loadFramesByType(1).get(0).getFrameName());
+
         new File(folder, "s2.png").delete();
         frames = db.loadFramesByType(0);
         assertEquals(1, frames.size());

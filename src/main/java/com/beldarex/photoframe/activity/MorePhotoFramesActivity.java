@@ -104,8 +104,9 @@ public class MorePhotoFramesActivity extends AppCompatActivity implements PhotoS
                 for(int i = 0; i < jsonArray.length(); i++)
                 {
                     JSONObject json = jsonArray.getJSONObject(i);
-                    // Only frames not stored yet and having a mask position are offered
-                    if(db.findFrameId(json.getInt("id"), frameType) == -1 && !json.isNull("mask_x") && !json.isNull("mask_y"))
+                    // Only frames not stored yet and having a mask position, a name and a thumbnail are offered
+                    if(db.findFrameId(json.getInt("id"), frameType) == -1 && !json.isNull("mask_x") && !json.isNull("mask_y")
+                            && json.has("frame_name") && json.has("frame_thumb"))
                     {
                         FrameItem frameItem = new FrameItem(json.getInt("id"), frameUrl, thumbUrl, resizeUrl,
                                 json.getString("frame_name"), json.getString("frame_thumb"), json.getInt("mask_x"),

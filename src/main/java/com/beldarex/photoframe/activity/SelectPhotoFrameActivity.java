@@ -42,6 +42,11 @@ public class SelectPhotoFrameActivity extends AppCompatActivity implements Frame
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_photo_frames);
+		if(savedInstanceState != null)
+		{
+			selectedPosition = savedInstanceState.getInt("selectedPosition");
+			ImagePicker.setPendingImageUri(savedInstanceState.getParcelable("pendingImageUri"));
+		}
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
@@ -73,6 +78,14 @@ public class SelectPhotoFrameActivity extends AppCompatActivity implements Frame
 	{
 		selectedPosition = position;
 		ImagePicker.showPickerDialog(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt("selectedPosition", selectedPosition);
+		outState.putParcelable("pendingImageUri", ImagePicker.getPendingImageUri());
 	}
 
 	@Override

@@ -136,21 +136,23 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
 
             @Override
             protected ArrayList<String> doInBackground(Void... voids) {
+                // Collected apart from images, which the adapter reads on the UI thread.
+                ArrayList<String> found = new ArrayList<>();
                 File targetDirector = new File(path);
-                if (targetDirector.isDirectory()) {
+                // listFiles returns null when the folder cannot be read.
+                File[] files = targetDirector.listFiles();
+                if (targetDirector.isDirectory() && files != null) {
                     // Only direct children are scanned; subfolders are not searched.
-                    for (File file : targetDirector.listFiles()) {
+                    for (File file : files) {
                         if (file.exists()) {
                             boolean isImage = isImageFile(file);
                             if (!file.isDirectory() && isImage) {
-                                images.add(file.getAbsolutePath());
+                                found.add(file.getAbsolutePath());
                             }
                         }
                     }
                 }
-                // Returns the same list the adapter already holds, so setPhotos sets the same
-                // reference again.
-                return images;
+                return found;
             }
 
             @Override
@@ -170,8 +172,10 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
                 findViewById(R.id.loadProgressBar).setVisibility(View.INVISIBLE);
                 // An empty result shows the no-images text. The progress bar hides in either case.
                 if (filePaths != null && !filePaths.isEmpty()) {
+                    // images stays the list the adapter holds, so the preview gets what is shown.
+                    images.addAll(filePaths);
                     if (photoAdapter != null) {
-                        photoAdapter.setPhotos(filePaths);
+                        photoAdapter.setPhotos(images);
                     }
 
                 } else {
