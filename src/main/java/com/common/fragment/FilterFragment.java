@@ -53,8 +53,8 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterList
         super.onCreate(savedInstanceState);
         this.context = getActivity();
         // Recreated by the system without a callback, the fragment reports to its activity.
-        if (callback == null && getActivity() instanceof ImageCallback)
-            callback = (ImageCallback) getActivity();
+        if (callback == null && context instanceof ImageCallback)
+            callback = (ImageCallback) context;
     }
 
     @Override
