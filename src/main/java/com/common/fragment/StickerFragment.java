@@ -147,8 +147,8 @@ public class StickerFragment extends Fragment implements StickerClickListener {
 
         if(getActivity() != null){
             Intent intent = new Intent();
-            // The sticker travels as the parcelable extra "sticker", which StickerFragment2 reads
-            // back under the same key.
+            // The sticker travels as the parcelable extra "sticker", which HorizontalStickerFragment
+            // reads back under the same key.
             intent.putExtra("sticker", sticker);
             Log.e("FragmentMoreSticker", "selected sticker-> 1 " + sticker);
             // The result is set before finish, so the caller receives RESULT_OK together with the

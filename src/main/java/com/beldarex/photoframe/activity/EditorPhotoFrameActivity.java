@@ -36,7 +36,7 @@ import com.common.activity.AddTextItemActivity;
 import com.common.activity.PreviewActivity;
 import com.common.database.FrameDatabase;
 import com.common.fragment.FilterFragment;
-import com.common.fragment.StickerFragment2;
+import com.common.fragment.HorizontalStickerFragment;
 import com.common.media.StoragePaths;
 import com.common.model.FrameInfo;
 import com.common.model.FrameLayer;
@@ -58,7 +58,7 @@ import java.util.ArrayList;
  */
 public class EditorPhotoFrameActivity extends AppCompatActivity implements View.OnClickListener,
 		HorizontalFrameAdapter.OnHorizontalFrameClickListener, FilterFragment.ImageCallback,
-		StickerFragment2.StickerSelectListener
+		HorizontalStickerFragment.StickerSelectListener
 {
 	private static final int REQUEST_MORE_FRAMES = 1;
 	private static final int REQUEST_TEXT = 2;
@@ -192,7 +192,7 @@ public class EditorPhotoFrameActivity extends AppCompatActivity implements View.
 		}
 		else if(id == R.id.btn_sticker)
 		{
-			showTool(new StickerFragment2(this));
+			showTool(new HorizontalStickerFragment(this));
 		}
 		else if(id == R.id.btn_text)
 		{

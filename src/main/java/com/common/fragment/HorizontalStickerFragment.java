@@ -34,7 +34,7 @@ import java.util.List;
  * StickersActivity, possibly after an ad, and a sticker picked there goes to the listener like a
  * tapped one.
  */
-public class StickerFragment2 extends Fragment implements View.OnClickListener, AdListener, StickerClickListener {
+public class HorizontalStickerFragment extends Fragment implements View.OnClickListener, AdListener, StickerClickListener {
 
     /**
      * Matched in the result handler, so only results from the StickersActivity launched here are
@@ -49,10 +49,10 @@ public class StickerFragment2 extends Fragment implements View.OnClickListener, 
         void onStickerSelected(String path);
     }
 
-    public StickerFragment2(){
+    public HorizontalStickerFragment(){
     }
 
-    public StickerFragment2(StickerSelectListener listener){
+    public HorizontalStickerFragment(StickerSelectListener listener){
         this.listener = listener;
     }
 
