@@ -71,12 +71,12 @@ public class AddTextItemActivity extends AppCompatActivity implements ColorChoos
         // Caller-supplied values override the defaults. A missing "color" keeps the current black.
         color = getIntent().getIntExtra("color", color);
         fontName = getIntent().getStringExtra("font");
-        String mText = getIntent().getStringExtra("content");
+        String content = getIntent().getStringExtra("content");
         textInput.setTextColor(color);
         colorButton.setBackgroundColor(color);
         // Missing or empty content leaves the field blank.
-        if (mText != null && mText.length() > 0) {
-            textInput.setText(mText);
+        if (content != null && content.length() > 0) {
+            textInput.setText(content);
         }
         fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -30,9 +30,9 @@ public class FrameDatabase extends SQLiteOpenHelper {
                 "bg_id integer, bg_url text, bg_name text, bg_type text)";
         Log.e("DBHandler", "Create Table-> " + CREATE_TABLE);
         db.execSQL(CREATE_TABLE);
-        String CRETAE_FRAME_TABLE= "create table frame_table (id integer primary key Autoincrement," +
+        String CREATE_FRAME_TABLE= "create table frame_table (id integer primary key Autoincrement," +
                 "frame_id integer, frame_type integer, frame_url text, frame_name text, fg_name text, shape_name text, shape_x integer, shape_y integer)";
-        db.execSQL(CRETAE_FRAME_TABLE);
+        db.execSQL(CREATE_FRAME_TABLE);
     }
 
 

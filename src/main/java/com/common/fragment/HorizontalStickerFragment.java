@@ -118,11 +118,11 @@ public class HorizontalStickerFragment extends Fragment implements View.OnClickL
     private ArrayList<Sticker> listStickerAssets() {
         ArrayList<Sticker> list = new ArrayList<>();
         AssetManager assetManager = context.getAssets();
-        List<String> dogs = null;
+        List<String> names = null;
         try {
-            dogs = Arrays.asList(assetManager.list("mixsticker"));
-            if (dogs != null) {
-                for (String str : dogs) {
+            names = Arrays.asList(assetManager.list("mixsticker"));
+            if (names != null) {
+                for (String str : names) {
                     Sticker sticker = new Sticker();
                     sticker.basePath = "assets://mixsticker/";
                     sticker.fileName = str;

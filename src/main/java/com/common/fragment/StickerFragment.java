@@ -113,11 +113,11 @@ public class StickerFragment extends Fragment implements StickerClickListener {
             return list;
         }
         AssetManager assetManager = context.getAssets();
-        List<String> dogs = null;
+        List<String> names = null;
         try {
-            dogs = Arrays.asList(assetManager.list(folder));
-            if (dogs != null) {
-                for (String str : dogs) {
+            names = Arrays.asList(assetManager.list(folder));
+            if (names != null) {
+                for (String str : names) {
                     Sticker sticker = new Sticker();
                     sticker.basePath = "assets://" + folder + "/";
                     sticker.fileName = str;

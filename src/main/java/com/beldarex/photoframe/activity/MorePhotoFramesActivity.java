@@ -125,10 +125,10 @@ public class MorePhotoFramesActivity extends AppCompatActivity implements PhotoS
         if(frameItems.size() > 0)
         {
             PhotoSelectAdapter adapter = new PhotoSelectAdapter(frameItems, MorePhotoFramesActivity.this);
-            RecyclerView mRecyclerView = findViewById(R.id.rv_more_frames);
-            mRecyclerView.setHasFixedSize(true);
-            mRecyclerView.setLayoutManager(new GridLayoutManager(MorePhotoFramesActivity.this, 2, RecyclerView.VERTICAL, false));
-            mRecyclerView.setAdapter(adapter);
+            RecyclerView recyclerView = findViewById(R.id.rv_more_frames);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new GridLayoutManager(MorePhotoFramesActivity.this, 2, RecyclerView.VERTICAL, false));
+            recyclerView.setAdapter(adapter);
         }
         else
         {

@@ -60,17 +60,17 @@ public class SelectPhotoFrameActivity extends AppCompatActivity implements Frame
 
 		findViewById(R.id.progressBar).setVisibility(View.GONE);
 
-		RecyclerView mRecyclerView = findViewById(R.id.rv_more_frames);
-		mRecyclerView.setLayoutManager(new GridLayoutManager(SelectPhotoFrameActivity.this, 2, RecyclerView.VERTICAL, false));
+		RecyclerView recyclerView = findViewById(R.id.rv_more_frames);
+		recyclerView.setLayoutManager(new GridLayoutManager(SelectPhotoFrameActivity.this, 2, RecyclerView.VERTICAL, false));
 		ArrayList<FrameInfo> frameInfos = FrameCatalog.buildFrameList();
 		FrameAdapter adapter = new FrameAdapter(frameInfos, SelectPhotoFrameActivity.this);
-		mRecyclerView.setAdapter(adapter);
+		recyclerView.setAdapter(adapter);
 
 		// Unlike MorePhotoFramesActivity, there is no null check here, so this cast assumes the
 		// Application is an AdsManager.
 		final AdsManager application = (AdsManager) getApplicationContext();
-		ViewGroup mBanner = (ViewGroup) findViewById(R.id.banner_ad_container);
-		application.loadBannerAd(mBanner);
+		ViewGroup banner = (ViewGroup) findViewById(R.id.banner_ad_container);
+		application.loadBannerAd(banner);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class FrameCatalog
 
 	private static FrameInfo buildFrame1()
 	{
-		FrameInfo frame1 = createFrameInfo("1_0");
+		FrameInfo frame = createFrameInfo("1_0");
 		FrameLayer photo1 = new FrameLayer();
 		photo1.index = 0;
 		photo1.imagePath = buildFramePath("1_0", 0);
@@ -41,116 +41,116 @@ public class FrameCatalog
 		// values.
 		photo1.x = 229f;
 		photo1.y = 42f;
-		frame1.getLayers().add(photo1);
-		return frame1;
+		frame.getLayers().add(photo1);
+		return frame;
 	}
 
 	private static FrameInfo buildFrame2()
 	{
-		FrameInfo frame1 = createFrameInfo("2_0");
+		FrameInfo frame = createFrameInfo("2_0");
 		FrameLayer photo1 = new FrameLayer();
 		photo1.index = 0;
 		photo1.imagePath = buildFramePath("2_0", 0);
 		photo1.x = 166f;
 		photo1.y = 0f;
-		frame1.getLayers().add(photo1);
-		return frame1;
+		frame.getLayers().add(photo1);
+		return frame;
 	}
 
 	private static FrameInfo buildFrame3()
 	{
-		FrameInfo frame1 = createFrameInfo("3_0");
+		FrameInfo frame = createFrameInfo("3_0");
 		FrameLayer photo1 = new FrameLayer();
 		photo1.index = 0;
 		photo1.imagePath = buildFramePath("3_0", 0);
 		photo1.x = 109f;
 		photo1.y = 2f;
-		frame1.getLayers().add(photo1);
-		return frame1;
+		frame.getLayers().add(photo1);
+		return frame;
 	}
 
 	private static FrameInfo buildFrame4()
 	{
-		FrameInfo frame1 = createFrameInfo("4_0");
+		FrameInfo frame = createFrameInfo("4_0");
 		FrameLayer photo1 = new FrameLayer();
 		photo1.index = 0;
 		photo1.imagePath = buildFramePath("4_0", 0);
 		photo1.x = 124f;
 		photo1.y = 8f;
-		frame1.getLayers().add(photo1);
-		return frame1;
+		frame.getLayers().add(photo1);
+		return frame;
 	}
 
 	private static FrameInfo buildFrame5()
 	{
-		FrameInfo frame1 = createFrameInfo("5_0");
+		FrameInfo frame = createFrameInfo("5_0");
 		FrameLayer photo1 = new FrameLayer();
 		photo1.index = 0;
 		photo1.imagePath = buildFramePath("5_0", 0);
 		photo1.x = 74f;
 		photo1.y = 89f;
-		frame1.getLayers().add(photo1);
-		return frame1;
+		frame.getLayers().add(photo1);
+		return frame;
 	}
 
 	private static FrameInfo buildFrame6()
 	{
-		FrameInfo frame1 = createFrameInfo("6_0");
+		FrameInfo frame = createFrameInfo("6_0");
 		FrameLayer photo1 = new FrameLayer();
 		photo1.index = 0;
 		photo1.imagePath = buildFramePath("6_0", 0);
 		photo1.x = 255f;
 		photo1.y = 61f;
-		frame1.getLayers().add(photo1);
-		return frame1;
+		frame.getLayers().add(photo1);
+		return frame;
 	}
 
 	private static FrameInfo buildFrame7()
 	{
-		FrameInfo frame1 = createFrameInfo("7_0");
+		FrameInfo frame = createFrameInfo("7_0");
 		FrameLayer photo1 = new FrameLayer();
 		photo1.index = 0;
 		photo1.imagePath = buildFramePath("7_0", 0);
 		photo1.x = 138f;
 		photo1.y = 4f;
-		frame1.getLayers().add(photo1);
-		return frame1;
+		frame.getLayers().add(photo1);
+		return frame;
 	}
 
 	private static FrameInfo buildFrame8()
 	{
-		FrameInfo frame1 = createFrameInfo("8_0");
+		FrameInfo frame = createFrameInfo("8_0");
 		FrameLayer photo1 = new FrameLayer();
 		photo1.index = 0;
 		photo1.imagePath = buildFramePath("8_0", 0);
 		photo1.x = 5f;
 		photo1.y = 48f;
-		frame1.getLayers().add(photo1);
-		return frame1;
+		frame.getLayers().add(photo1);
+		return frame;
 	}
 
 	private static FrameInfo buildFrame9()
 	{
-		FrameInfo frame1 = createFrameInfo("9_0");
+		FrameInfo frame = createFrameInfo("9_0");
 		FrameLayer photo1 = new FrameLayer();
 		photo1.index = 0;
 		photo1.imagePath = buildFramePath("9_0", 0);
 		photo1.x = 45f;
 		photo1.y = 53f;
-		frame1.getLayers().add(photo1);
-		return frame1;
+		frame.getLayers().add(photo1);
+		return frame;
 	}
 
 	private static FrameInfo buildFrame10()
 	{
-		FrameInfo frame1 = createFrameInfo("10_0");
+		FrameInfo frame = createFrameInfo("10_0");
 		FrameLayer photo1 = new FrameLayer();
 		photo1.index = 0;
 		photo1.imagePath = buildFramePath("10_0", 0);
 		photo1.x = 135f;
 		photo1.y = 79f;
-		frame1.getLayers().add(photo1);
-		return frame1;
+		frame.getLayers().add(photo1);
+		return frame;
 	}
 
 	private static FrameInfo createFrameInfo(String name)

@@ -105,10 +105,10 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
         super.onResume();
 
         // Rescans on every resume, so images saved meanwhile appear when the user returns.
-        File dimenFile = FileUtils.getAppDirectory(getString(R.string.app_name));
-        if (dimenFile != null) {
+        File appDirectory = FileUtils.getAppDirectory(getString(R.string.app_name));
+        if (appDirectory != null) {
             findViewById(R.id.txtnoimage).setVisibility(View.INVISIBLE);
-            File src = dimenFile;
+            File src = appDirectory;
             if (src.isDirectory()) {
                 Log.e("My Album", "found Directory");
                 loadImages(src.getAbsolutePath());
@@ -138,10 +138,10 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
             protected ArrayList<String> doInBackground(Void... voids) {
                 // Collected apart from images, which the adapter reads on the UI thread.
                 ArrayList<String> found = new ArrayList<>();
-                File targetDirector = new File(path);
+                File targetDirectory = new File(path);
                 // listFiles returns null when the folder cannot be read.
-                File[] files = targetDirector.listFiles();
-                if (targetDirector.isDirectory() && files != null) {
+                File[] files = targetDirectory.listFiles();
+                if (targetDirectory.isDirectory() && files != null) {
                     // Only direct children are scanned; subfolders are not searched.
                     for (File file : files) {
                         if (file.exists()) {
@@ -194,8 +194,8 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
         if (file == null)
             return false;
         if (file.isFile()) {
-            String path = file.getName();
-            if (path.startsWith(".")) {
+            String name = file.getName();
+            if (name.startsWith(".")) {
                 return false;
             }
 
@@ -203,7 +203,7 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
                 return false;
 
             for (int i = 0; i < extensions.size(); i++) {
-                if (path.endsWith(extensions.get(i))) {
+                if (name.endsWith(extensions.get(i))) {
                     return true;
                 }
             }
