@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,7 +73,7 @@ public class MorePhotoFramesActivity extends AppCompatActivity implements PhotoS
         final AdsManager application = (AdsManager) getApplicationContext();
         if(application != null)
         {
-            application.loadBannerAd((ViewGroup) findViewById(R.id.banner_ad_container));
+            application.loadBannerAd(findViewById(R.id.banner_ad_container));
         }
     }
 

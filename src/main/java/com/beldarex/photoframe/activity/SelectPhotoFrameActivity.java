@@ -69,7 +69,7 @@ public class SelectPhotoFrameActivity extends AppCompatActivity implements Frame
 		// Unlike MorePhotoFramesActivity, there is no null check here, so this cast assumes the
 		// Application is an AdsManager.
 		final AdsManager application = (AdsManager) getApplicationContext();
-		ViewGroup banner = (ViewGroup) findViewById(R.id.banner_ad_container);
+		ViewGroup banner = findViewById(R.id.banner_ad_container);
 		application.loadBannerAd(banner);
 	}
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,7 +44,7 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
         extensions = new ArrayList<>();
         images = new ArrayList<>();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -60,7 +59,7 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
         extensions.add(".jpeg");
         extensions.add(".JPG");
 
-        RecyclerView rv_image = (RecyclerView) findViewById(R.id.rv_image_list);
+        RecyclerView rv_image = findViewById(R.id.rv_image_list);
         rv_image.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         // The adapter gets the same list instance that loadImages clears and refills, so notify
         // calls redraw from it.
@@ -68,7 +67,7 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
         rv_image.setAdapter(photoAdapter);
 
         AdsManager ad_manager = (AdsManager) getApplicationContext();
-        ad_manager.loadBanner((ViewGroup) findViewById(R.id.banner_ad_container));
+        ad_manager.loadBanner(findViewById(R.id.banner_ad_container));
 
     }
     @Override
@@ -108,10 +107,9 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
         File appDirectory = FileUtils.getAppDirectory(getString(R.string.app_name));
         if (appDirectory != null) {
             findViewById(R.id.txtnoimage).setVisibility(View.INVISIBLE);
-            File src = appDirectory;
-            if (src.isDirectory()) {
+            if (appDirectory.isDirectory()) {
                 Log.e("My Album", "found Directory");
-                loadImages(src.getAbsolutePath());
+                loadImages(appDirectory.getAbsolutePath());
 
             }
 
@@ -145,8 +143,7 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
                     // Only direct children are scanned; subfolders are not searched.
                     for (File file : files) {
                         if (file.exists()) {
-                            boolean isImage = isImageFile(file);
-                            if (!file.isDirectory() && isImage) {
+                            if (!file.isDirectory() && isImageFile(file)) {
                                 found.add(file.getAbsolutePath());
                             }
                         }
@@ -182,7 +179,7 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
                     findViewById(R.id.txtnoimage).setVisibility(View.VISIBLE);
                 }
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
     /**
      * Accepts a file that is not hidden (no leading dot), is not empty, and ends in a listed

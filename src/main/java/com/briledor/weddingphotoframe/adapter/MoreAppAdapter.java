@@ -81,8 +81,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
 
         MoreAppViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.appImage);
-            nameView = (TextView) view.findViewById(R.id.appName);
+            imageView = view.findViewById(R.id.appImage);
+            nameView = view.findViewById(R.id.appName);
         }
     }
 }

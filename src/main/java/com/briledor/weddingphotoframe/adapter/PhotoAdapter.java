@@ -83,8 +83,8 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
         PhotoViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.appImage);
-            cardView = (CardView) view.findViewById(R.id.cv_item_photo);
+            imageView = view.findViewById(R.id.appImage);
+            cardView = view.findViewById(R.id.cv_item_photo);
         }
     }
 }
