@@ -45,7 +45,6 @@ public class GalleryAlbumFragment extends Fragment {
         recyclerView = view.findViewById(R.id.listView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false));
         progressBar = view.findViewById(R.id.loadProgressBar);
-        // Implementing AsyncTask
         new AsyncTask<Void, Void, ArrayList<Album>>(){
 
             @Override
@@ -106,7 +105,6 @@ public class GalleryAlbumFragment extends Fragment {
     }
 
     /*
-    loadAlbums
     Get all the images and store it album wise in a ArrayList
      */
     private ArrayList<Album> loadAlbums() {

@@ -78,12 +78,8 @@ public class HorizontalStickerFragment extends Fragment implements View.OnClickL
         return view;
     }
 
-    /**
-     * loadStickers
-     */
     @SuppressLint("StaticFieldLeak")
     private void loadStickers() {
-        // Implementing AsyncTask
         new AsyncTask<Void, Void, ArrayList<Sticker>>() {
 
             @Override
@@ -112,9 +108,6 @@ public class HorizontalStickerFragment extends Fragment implements View.OnClickL
     }
 
 
-    /**
-     * listStickerAssets
-     */
     private ArrayList<Sticker> listStickerAssets() {
         ArrayList<Sticker> list = new ArrayList<>();
         AssetManager assetManager = context.getAssets();

@@ -67,12 +67,8 @@ public class StickerFragment extends Fragment implements StickerClickListener {
         return view;
     }
 
-    /**
-     * loadStickers
-     */
     @SuppressLint("StaticFieldLeak")
     private void loadStickers(final String folder) {
-        // Implementing AsyncTask
         new AsyncTask<Void, Void, ArrayList<Sticker>>() {
 
             @Override
@@ -103,9 +99,6 @@ public class StickerFragment extends Fragment implements StickerClickListener {
     }
 
 
-    /**
-     * listStickers
-     */
     private ArrayList<Sticker> listStickers(String folder) {
         ArrayList<Sticker> list = new ArrayList<>();
         // Without a folder the asset root is not listed, and no stickers are shown.
