@@ -156,14 +156,14 @@ public class FrameCatalog
 	private static FrameInfo createFrameInfo(String name)
 	{
 		FrameInfo frame = new FrameInfo();
-		frame.setFolder("assets://" + "frames" + "/");
+		frame.setFolder("assets://frames/");
 		// Example: the name "3_0" gives the preview file "3_0_preview.png".
-		frame.setPreview(name + "_preview" + ".png");
+		frame.setPreview(name + "_preview.png");
 		return frame;
 	}
 
 	private static String buildFramePath(String name, int index)
 	{
-		return "assets://" + "frames" + "/" + name + "_" + index + ".png";
+		return "assets://frames/" + name + "_" + index + ".png";
 	}
 }
