@@ -137,9 +137,9 @@ public class CreationActivity extends AppCompatActivity implements AdListener,Ph
                 // Collected apart from images, which the adapter reads on the UI thread.
                 ArrayList<String> found = new ArrayList<>();
                 File targetDirectory = new File(path);
-                // listFiles returns null when the folder cannot be read.
+                // listFiles returns null when the path is not a folder or cannot be read.
                 File[] files = targetDirectory.listFiles();
-                if (targetDirectory.isDirectory() && files != null) {
+                if (files != null) {
                     // Only direct children are scanned; subfolders are not searched.
                     for (File file : files) {
                         if (file.exists()) {
